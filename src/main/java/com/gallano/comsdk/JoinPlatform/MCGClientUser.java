@@ -1,6 +1,7 @@
 package com.gallano.comsdk.JoinPlatform;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -17,14 +18,7 @@ public class MCGClientUser {
     }
 
     private void send(String event, Object... args) {
-        StringBuilder message = new StringBuilder();
-        for (Object arg : args) {
-            if (message.length() > 0) {
-                message.append(',');
-            }
-            message.append(arg);
-        }
-        MCGClientUserCallback.sendMessage(event, message.toString());
+        MCGClientUserCallback.sendMessage(event, TextUtils.join(",", args));
     }
 
     public void onCreate() {
