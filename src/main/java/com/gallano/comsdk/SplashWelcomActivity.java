@@ -16,6 +16,7 @@ import java.io.InputStream;
 public class SplashWelcomActivity extends Activity {
     private Boolean pathEmpty = true;
     private ImageView view;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,7 @@ public class SplashWelcomActivity extends Activity {
 
         // Same timing as MainActivity.showSplash: 1500 ms first, then up to splash_millisecond in
         // total for the default drawable. For example, 3000 shows splashwelcom_2 for 1500 ms.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -68,7 +69,7 @@ public class SplashWelcomActivity extends Activity {
                 } else {
                     delay = 1500;
                 }
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -84,6 +85,14 @@ public class SplashWelcomActivity extends Activity {
 
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early, as with Back, cancels its pending steps, so MainActivity
+        // is not started.
+        handler.removeCallbacksAndMessages(null);
     }
 
 

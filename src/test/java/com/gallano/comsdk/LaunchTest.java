@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -70,6 +71,17 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
         idleUntil(SystemClock.uptimeMillis(), 10000);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void backDuringSplashStartsNothing() {
+        long start = SystemClock.uptimeMillis();
+        ActivityController<SplashWelcomActivity> controller =
+                Robolectric.buildActivity(SplashWelcomActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idleUntil(start, 10000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
