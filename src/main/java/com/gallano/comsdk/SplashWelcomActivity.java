@@ -33,7 +33,7 @@ public class SplashWelcomActivity extends Activity {
 
         setContentView(MResource.getLayoutByName("activity_splash_welcom"));
 
-        view = (ImageView) findViewById(MResource.getIdByName("splashwelcomimageView"));
+        view = findViewById(MResource.getIdByName("splashwelcomimageView"));
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         String splash_img_path_1 = MResource.getStringByName("splash_img_path_1");
