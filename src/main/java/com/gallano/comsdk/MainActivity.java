@@ -135,13 +135,13 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
         // callback to clientsdk
         // if it returns false, go on with the default Android handling
-        Boolean ret = MCGClientUser.getInstance().onKeyDown(keyCoder, keyevent);
+        Boolean ret = MCGClientUser.getInstance().onKeyDown(keyCode, keyevent);
 
         if (!ret) {
-            return super.onKeyDown(keyCoder, keyevent);
+            return super.onKeyDown(keyCode, keyevent);
         }
 
         return true;
