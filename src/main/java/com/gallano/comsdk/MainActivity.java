@@ -3,7 +3,6 @@ package com.gallano.comsdk;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -217,8 +216,7 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
 
             int inW = dMetrics.widthPixels;
             int inH = dMetrics.heightPixels;
-            Resources resource = UnityPlayer.currentActivity.getResources();
-            DisplayMetrics dm = resource.getDisplayMetrics();
+            DisplayMetrics dm = UnityPlayer.currentActivity.getResources().getDisplayMetrics();
             int outW = dm.widthPixels;
             int outH = dm.heightPixels;
             mUnityPlayer.addView(bgView, inW, inH);
